@@ -1,0 +1,15 @@
+// Stand-in for Bukkit, not the real API: a command that a plug-in declares in plugin.yml.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	public final String usage;
+	public CommandExecutor executor;
+
+	public PluginCommand(String usage) {
+		this.usage = usage;
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for Bukkit, not the real API: a block flying as an entity.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class FallingBlock extends Entity {
+	public final Material material;
+
+	public FallingBlock(Location location, Material material) {
+		super(EntityType.FALLING_BLOCK, location);
+		this.material = material;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " of " + material;
+	}
+}
