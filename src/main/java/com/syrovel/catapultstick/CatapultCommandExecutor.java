@@ -96,9 +96,7 @@ public class CatapultCommandExecutor implements CommandExecutor {
 							
 							if (args.length >= 2) {
 								float velocity = Main.tryParseFloat(args[1]);
-								// Zero is accepted here as well as positive values; only negatives
-								// are rejected.
-								if (velocity >= 0) {
+								if (velocity > 0) {
 									stats.velocity = velocity;
 									player.sendMessage(ChatColor.GREEN + "You have set the \"Velocity\" of the tool to: "
 											+ ChatColor.AQUA + velocity);
@@ -113,7 +111,7 @@ public class CatapultCommandExecutor implements CommandExecutor {
 							
 							if (args.length >= 2) {
 								float power = Main.tryParseFloat(args[1]);
-								if (power >= 0) {
+								if (power > 0) {
 									stats.power = power;
 									player.sendMessage(ChatColor.GREEN + "You have set \"Power\" of the tool to: "
 											+ ChatColor.AQUA + power);
@@ -128,13 +126,12 @@ public class CatapultCommandExecutor implements CommandExecutor {
 							
 							if (args.length >= 2) {
 								int damage = Main.tryParseInt(args[1]);
-								// Damage is stored in half-hearts. The confirmation uses integer
-								// division, so 5 is shown as "2 Hearts", while the stats listing
-								// divides by 2.0F and shows 2.5.
-								if (damage >= 0) {
+								// Damage is stored in half-hearts, so 5 is shown as "2.5 Hearts",
+								// as in the stats listing.
+								if (damage > 0) {
 									stats.damage = damage;
 									player.sendMessage(ChatColor.GREEN + "You have set \"Damage\" of the tool to: "
-											+ ChatColor.AQUA + damage/2 + " Hearts");
+											+ ChatColor.AQUA + damage/2.0F + " Hearts");
 								} else {
 									player.sendMessage(ChatColor.RED + "The damage must be an integer value over 0");
 								}
@@ -243,8 +240,8 @@ public class CatapultCommandExecutor implements CommandExecutor {
 				}
 			}
 		}
-		// Every path returns false, and Bukkit answers false by sending the command's usage text.
-		return false;
+		// The command is handled on every path, so Bukkit sends no usage text after it.
+		return true;
 	}
 
 }

@@ -65,9 +65,9 @@ public class CatapultProjectileTask extends BukkitRunnable {
 			}
 		}
 
-		// Tracking continues only while all three components change. One unchanged component, such
-		// as a z velocity of 0 on two ticks in a row, counts as a stop.
-		if (lastX != x && lastY != y && lastZ != z) {
+		// Tracking continues while any component changes. Only when none changes, such as a
+		// velocity of 0 on two ticks in a row, does it count as a stop.
+		if (lastX != x || lastY != y || lastZ != z) {
 			lastX = x;
 			lastY = y;
 			lastZ = z;
@@ -95,10 +95,10 @@ public class CatapultProjectileTask extends BukkitRunnable {
 					}
 					
 					Random rand = new Random();
-					// randomInt is 1 to 100 and the block survives only below stats.survival.
-					// Survival 30 gives a 29% chance, and survival 0 always removes it.
+					// randomInt is 1 to 100 and the block survives up to stats.survival.
+					// Survival 30 gives a 30% chance, 0 always removes it and 100 always keeps it.
 					int randomInt = rand.nextInt(100) + 1;
-					if (randomInt >= stats.survival) {
+					if (randomInt > stats.survival) {
 						projectile.remove();
 						if (this.plugin.shouldSendMessage(player)) {
 							player.sendMessage(ChatColor.GRAY + "Projectile did not survive impact");

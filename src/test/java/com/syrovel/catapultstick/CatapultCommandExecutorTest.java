@@ -40,7 +40,7 @@ class CatapultCommandExecutorTest extends ServerTest {
 	@Test
 	void settersTakeGoodValuesAndRefuseBadOnes() {
 		String[] good = { "velocity 3.5", "p 4", "damage 6", "explosion no", "de NO", "fire Yes", "survival 0" };
-		String[] bad = { "velocity fast", "p -1", "damage 2.5", "explosion maybe", "de", "fire 1", "survival 101" };
+		String[] bad = { "velocity 0", "p 0", "damage 0", "explosion maybe", "de", "fire 1", "survival 101" };
 		for (int i = 0; i < good.length; i++) {
 			assertTrue(say("Steve /catapult " + good[i]).get(0).startsWith(ChatColor.GREEN.toString()), good[i]);
 			assertTrue(say("Steve /catapult " + bad[i]).get(0).startsWith(ChatColor.RED.toString()), bad[i]);
@@ -86,8 +86,13 @@ class CatapultCommandExecutorTest extends ServerTest {
 	}
 
 	@Test
+	void repliesWithNoUsageTextAndShowsDamageInHalfHearts() {
+		assertEquals(List.of(ChatColor.GREEN + "You have set \"Damage\" of the tool to: " + ChatColor.AQUA + "2.5 Hearts"), say("Steve /catapult damage 5"));
+	}
+
+	@Test
 	void aPlayerWithoutThePermissionGetsNoReply() {
-		assertFalse(say("Alex /catapult stats").contains(ChatColor.GREEN + "Current Binding Stats:"));
+		assertEquals(List.of(), say("Alex /catapult stats"));
 		assertFalse(plugin.playerStats.containsKey("Alex"));
 	}
 }

@@ -122,6 +122,29 @@ class CatapultListenerTest extends ServerTest {
 	}
 
 	@Test
+	void survivalHundredAlwaysKeepsTheLandedBlock() {
+		say("Steve /catapult explosion no");
+		say("Steve /catapult survival 100");
+		say("Steve /catapult tool");
+		for (int x = 0; x < 500; x++) {
+			console.run("Steve tp " + x + " 1 -3 30 -45");
+			console.run("Steve right " + x + " 0 0");
+			console.run("Steve left");
+		}
+		console.run("tick 100");
+		assertEquals(500, world.entities.stream().filter(entity -> entity instanceof FallingBlock && entity.getVelocity().getY() == 0).count());
+	}
+
+	@Test
+	void aStraightLaunchFliesLandsAndExplodes() {
+		console.run("Steve tp 0 1 -3 0 -45");
+		FallingBlock stone = launchStone();
+		console.run("tick 100");
+		assertTrue(stone.getLocation().z > 10);
+		assertEquals(Material.AIR, world.getType(stone.getLocation().getBlockX(), 0, stone.getLocation().getBlockZ()));
+	}
+
+	@Test
 	void aBlockLaunchedIntoTheGroundMisfires() {
 		console.run("Steve tp 0 1 -3 30 60");
 		launchStone();
