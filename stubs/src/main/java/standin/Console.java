@@ -10,7 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -42,7 +44,7 @@ public class Console {
 	}
 
 	/**
-	 * One line: join NAME [op], spawn TYPE X Y Z, tick [N], or NAME followed by /command, tp X Y Z [YAW PITCH], right X Y Z, right ID or left.
+	 * One line: join NAME [op], spawn TYPE X Y Z, set X Y Z TYPE [DATA], tick [N], or NAME followed by /command, tp X Y Z [YAW PITCH], right X Y Z, right ID or left.
 	 */
 	public void run(String line) {
 		String[] words = line.trim().split(" +");
@@ -51,6 +53,12 @@ public class Console {
 			players.put(words[1], server.world.spawn(player));
 		} else if (words[0].equals("spawn")) {
 			server.world.spawnEntity(at(words, 2), EntityType.valueOf(words[1].toUpperCase()));
+		} else if (words[0].equals("set")) {
+			Block block = server.world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+			block.setType(Material.valueOf(words[4].toUpperCase()));
+			if (words.length > 5) {
+				block.setData(Byte.parseByte(words[5]));
+			}
 		} else if (words[0].equals("tick")) {
 			for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
 				server.tick();

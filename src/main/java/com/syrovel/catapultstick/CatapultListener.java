@@ -99,10 +99,10 @@ public class CatapultListener implements Listener {
 									marker.remove();
 									List<Entity> nearbyEntities = marker.getNearbyEntities(10, 10, 10);
 									if (nearbyEntities.contains(player)) {
-										// The falling block takes the block's type before the
+										// The falling block takes the block's type and data before the
 										// block is set to air. Reversing these would launch air.
 										FallingBlock projectileBlock = player.getWorld().spawnFallingBlock(toLaunch.getLocation(),
-												toLaunch.getType(), (byte) 0);
+												toLaunch.getType(), toLaunch.getData());
 										// Normalising first makes stats.velocity the speed: a
 										// value of 2 moves the projectile 2 blocks per tick along
 										// the player's view.

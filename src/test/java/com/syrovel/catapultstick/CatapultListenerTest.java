@@ -28,7 +28,7 @@ class CatapultListenerTest extends ServerTest {
 	}
 
 	/**
-	 * Gives Steve a stick with these settings and messages on, selects the stone at 1 0 0, launches it and returns what flies.
+	 * Gives Steve a stick with these settings and messages on, selects the block at 1 0 0 (stone unless set), launches it and returns what flies.
 	 */
 	FallingBlock launchStone(String... settings) {
 		for (String setting : settings) {
@@ -64,6 +64,14 @@ class CatapultListenerTest extends ServerTest {
 		assertTrue(landed.z > 10);
 		assertEquals(0, stone.getVelocity().getY());
 		assertEquals(Material.AIR, world.getType(landed.getBlockX(), 0, landed.getBlockZ()));
+	}
+
+	@Test
+	void aLaunchedBlockKeepsItsData() {
+		console.run("set 1 0 0 wool 14");
+		FallingBlock wool = launchStone();
+		assertEquals(Material.WOOL, wool.material);
+		assertEquals(14, wool.data);
 	}
 
 	@Test

@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, FIRE, STICK
+	AIR, STONE, FIRE, STICK, WOOL
 }

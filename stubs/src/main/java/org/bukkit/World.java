@@ -17,6 +17,7 @@ import org.bukkit.util.Vector;
 public class World {
 	private final Server server;
 	private final Map<String, Material> changed = new HashMap<String, Material>();
+	private final Map<String, Byte> data = new HashMap<String, Byte>();
 	public final List<Entity> entities = new ArrayList<Entity>();
 	private int lastId = 0;
 
@@ -39,8 +40,19 @@ public class World {
 	public void setType(int x, int y, int z, Material type) {
 		if (getType(x, y, z) != type) {
 			changed.put(x + " " + y + " " + z, type);
+			data.remove(x + " " + y + " " + z);
 			Server.print("Block " + x + " " + y + " " + z + " is now " + type);
 		}
+	}
+
+	public byte getData(int x, int y, int z) {
+		Byte value = data.get(x + " " + y + " " + z);
+		return value == null ? 0 : value;
+	}
+
+	public void setData(int x, int y, int z, byte value) {
+		data.put(x + " " + y + " " + z, value);
+		Server.print("Block " + x + " " + y + " " + z + " has data " + value);
 	}
 
 	public <E extends Entity> E spawn(E entity) {
@@ -55,7 +67,7 @@ public class World {
 	}
 
 	public FallingBlock spawnFallingBlock(Location location, Material material, byte data) {
-		return spawn(new FallingBlock(location, material));
+		return spawn(new FallingBlock(location, material, data));
 	}
 
 	/**

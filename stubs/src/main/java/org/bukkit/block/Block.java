@@ -1,4 +1,4 @@
-// Stand-in for Bukkit, not the real API: a block position; its type is read from the world each time.
+// Stand-in for Bukkit, not the real API: a block position; its type and data are read from the world each time.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -34,6 +34,14 @@ public class Block {
 
 	public void setType(Material type) {
 		world.setType(x, y, z, type);
+	}
+
+	public byte getData() {
+		return world.getData(x, y, z);
+	}
+
+	public void setData(byte data) {
+		world.setData(x, y, z, data);
 	}
 
 	public Location getLocation() {
