@@ -25,12 +25,16 @@ public class World {
 		this.server = server;
 	}
 
+	private static String key(int x, int y, int z) {
+		return x + " " + y + " " + z;
+	}
+
 	public Block getBlockAt(int x, int y, int z) {
 		return new Block(this, x, y, z);
 	}
 
 	public Material getType(int x, int y, int z) {
-		Material type = changed.get(x + " " + y + " " + z);
+		Material type = changed.get(key(x, y, z));
 		if (type != null) {
 			return type;
 		}
@@ -39,19 +43,19 @@ public class World {
 
 	public void setType(int x, int y, int z, Material type) {
 		if (getType(x, y, z) != type) {
-			changed.put(x + " " + y + " " + z, type);
-			data.remove(x + " " + y + " " + z);
+			changed.put(key(x, y, z), type);
+			data.remove(key(x, y, z));
 			Server.print("Block " + x + " " + y + " " + z + " is now " + type);
 		}
 	}
 
 	public byte getData(int x, int y, int z) {
-		Byte value = data.get(x + " " + y + " " + z);
+		Byte value = data.get(key(x, y, z));
 		return value == null ? 0 : value;
 	}
 
 	public void setData(int x, int y, int z, byte value) {
-		data.put(x + " " + y + " " + z, value);
+		data.put(key(x, y, z), value);
 		Server.print("Block " + x + " " + y + " " + z + " has data " + value);
 	}
 
