@@ -89,7 +89,7 @@ public class CatapultProjectileTask extends BukkitRunnable {
 									"z: " + pointOfImpact.getBlockZ());
 							// Converts ticks to seconds at 20 ticks per second, so 30 ticks shows
 							// as 1.5.
-							float timeLived = ticksLived / (float)20;
+							float timeLived = ticksLived / 20.0F;
 							player.sendMessage(ChatColor.GRAY + "Projectile flew for: " + timeLived + " seconds");
 						}
 					}
@@ -118,7 +118,7 @@ public class CatapultProjectileTask extends BukkitRunnable {
 								"x: " + pointOfImpact.getBlockX() + ", " +
 								"y: " + pointOfImpact.getBlockY() + ", " +
 								"z: " + pointOfImpact.getBlockZ());
-						float timeLived = ticksLived / (float)20;
+						float timeLived = ticksLived / 20.0F;
 						player.sendMessage(ChatColor.GRAY + "Projectile flew for: " + timeLived + " seconds");
 					}
 					

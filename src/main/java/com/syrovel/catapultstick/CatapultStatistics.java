@@ -54,7 +54,7 @@ public class CatapultStatistics {
 	 */
 	public static CatapultStatistics retrieveStatistics (ItemStack item) {
 		ItemMeta meta = item.getItemMeta();
-		ArrayList<String> lore = (ArrayList<String>) meta.getLore();
+		List<String> lore = meta.getLore();
 		String velocityLore = lore.get(1);
 		String[] velocityLoreArray = velocityLore.split(" ");
 		velocityLore = velocityLoreArray[1].substring(2);
