@@ -166,8 +166,7 @@ public class CatapultListener implements Listener {
 				if (inHand != null) {
 					if (CatapultStatistics.checkIfCatapultStick(inHand)) {
 						
-						LivingEntity target = (LivingEntity)entity;
-						this.plugin.selectedProjectiles.put(player.getName(), target);
+						this.plugin.selectedProjectiles.put(player.getName(), entity);
 						if (this.plugin.shouldSendMessage(player)) {
 							player.sendMessage(ChatColor.GRAY + "You have selected an entity projectile: " +
 									"Type: " + entity.getType());

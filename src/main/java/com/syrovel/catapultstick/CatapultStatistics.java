@@ -92,9 +92,7 @@ public class CatapultStatistics {
 		survivalLore = survivalLoreArray[1].substring(2, survivalLoreArray[1].length() - 1);
 		int survival = Main.tryParseInt(survivalLore);
 		
-		CatapultStatistics stats = new CatapultStatistics(meta.getDisplayName(), velocity, power, damage, explosion, destruction, fire, survival);
-		
-		return stats;
+		return new CatapultStatistics(meta.getDisplayName(), velocity, power, damage, explosion, destruction, fire, survival);
 	}
 	
 	/**
